@@ -1,7 +1,7 @@
 // Small working replacement for the jp.wasabeef.takt frame meter (not served here), with only what the
 // app calls. It counts real Choreographer frames and, every interval, tells the Audience the frames per
-// second it measured. It draws no view of its own (the app hides it), so seat, color, size and alpha
-// are accepted and have no effect.
+// second it measured, until finish stops it. It draws no view of its own (the app hides it), so seat,
+// color, size and alpha are accepted and have no effect.
 package jp.wasabeef.takt;
 
 import android.app.Application;
@@ -13,6 +13,7 @@ public class Takt implements Choreographer.FrameCallback {
     private Audience audience;
     private long windowStartNanos = -1;
     private int frames;
+    private static Takt playing;
 
     public static Takt stock(Application application) {
         return new Takt();
@@ -49,7 +50,15 @@ public class Takt implements Choreographer.FrameCallback {
     }
 
     public void play() {
+        playing = this;
         Choreographer.getInstance().postFrameCallback(this);
+    }
+
+    public static void finish() {
+        if (playing != null) {
+            Choreographer.getInstance().removeFrameCallback(playing);
+            playing = null;
+        }
     }
 
     @Override

@@ -264,7 +264,8 @@ public class FpsFragment extends Fragment {
         textSizeLabel.setText(dataManager.getInteger("CURRENT_PING_THEME_TEXT_SIZE", 14) + " sp");
         // Color.parseColor throws IllegalArgumentException on a malformed string. The default
         // #F73829 matches the first swatch.
-        currentColorView.setBackgroundColor(Color.parseColor(dataManager.getString("CURRENT_PING_THEME_COLOR", "#F73829")));
+        selectedColor = dataManager.getString("CURRENT_PING_THEME_COLOR", "#F73829");
+        currentColorView.setBackgroundColor(Color.parseColor(selectedColor));
         pingMonitorSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -385,8 +386,8 @@ public class FpsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 dataManager.setInteger("CURRENT_PING_THEME_TEXT_SIZE", textSizeSeekBar.getProgress());
-                // If no swatch was picked since the view was created, selectedColor is null.
-                // putString with null removes the key, so the next load falls back to #F73829.
+                // If no swatch was picked since the view was created, selectedColor still holds
+                // the stored colour, so applying only a new size keeps it.
                 dataManager.setString("CURRENT_PING_THEME_COLOR", selectedColor);
                 Toast.makeText(getContext(), "Theme Applied", Toast.LENGTH_LONG).show();
             }

@@ -61,9 +61,9 @@ public class FpsService extends Service {
                 new WindowManager.LayoutParams(baseParams.width, baseParams.height, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT) :
                 new WindowManager.LayoutParams(baseParams.width, baseParams.height, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
         fpsPrms.flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
-        // This assignment replaces the previous line's flag and the constructor's FLAG_FULLSCREEN.
+        // These flags are added to the previous line's flag and the constructor's FLAG_FULLSCREEN.
         // NOT_FOCUSABLE and NOT_TOUCHABLE let input pass through to the app underneath.
-        fpsPrms.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        fpsPrms.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         fpsPrms.format = PixelFormat.TRANSLUCENT;
         // With RIGHT gravity, x counts in from the right edge: the label sits 40 px left of it and
         // 60 px below the top.
@@ -78,7 +78,7 @@ public class FpsService extends Service {
                 new WindowManager.LayoutParams(baseParamsPing.width, baseParamsPing.height, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT) :
                 new WindowManager.LayoutParams(baseParamsPing.width, baseParamsPing.height, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
         pingPrms.flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
-        pingPrms.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        pingPrms.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         pingPrms.format = PixelFormat.TRANSLUCENT;
         pingPrms.gravity = Gravity.TOP | Gravity.LEFT;
         pingPrms.x = 20;
@@ -112,6 +112,7 @@ public class FpsService extends Service {
 
         // The overlay added in onCreate stays attached until it is removed here.
         windowManager.removeView(textFps);
+        Takt.finish();
 
         DataManager dataManager = new DataManager(this);
         // Clearing the flag here covers every stop path, so the fragment shows the switch off on

@@ -36,6 +36,7 @@ public class PingService extends Service {
 
     public TextView textPing;
     private WindowManager windowManager;
+    private BackgroundTask backgroundTask;
     private static final String NOTIFICATION_Service_CHANNEL_ID = "serv_id_23";
 
     public PingService() {
@@ -108,7 +109,7 @@ public class PingService extends Service {
         windowManagerParams.flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
         // Not touchable and not focusable, so touches and key input pass through to the app
         // underneath.
-        windowManagerParams.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+        windowManagerParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         windowManagerParams.format = PixelFormat.TRANSLUCENT;
         windowManagerParams.gravity = Gravity.TOP | Gravity.LEFT;
@@ -124,7 +125,7 @@ public class PingService extends Service {
         windowManager.addView(textPing, windowManagerParams);
 
         // Starts the ping loop. Each task starts the next one from onPostExecute.
-        BackgroundTask backgroundTask = new BackgroundTask();
+        backgroundTask = new BackgroundTask();
         Void[] v = {null};
         backgroundTask.execute(v);
 
@@ -136,6 +137,8 @@ public class PingService extends Service {
         super.onDestroy();
 
         windowManager.removeView(textPing);
+        // A cancelled task skips onPostExecute, so the loop ends here.
+        backgroundTask.cancel(true);
         DataManager dataManager = new DataManager(this);
         // Records that the monitor is off once the overlay is removed.
         dataManager.setBoolean(DataKEY.PING_STATUS_MNTR,false);
@@ -234,6 +237,7 @@ public class PingService extends Service {
 
             } catch (UnknownHostException e) {
                 e.printStackTrace();
+                publishProgress("N/A");
             }
 
             // wait before the next ping round, also when offline
@@ -259,7 +263,7 @@ public class PingService extends Service {
 
             // Runs on the UI thread after the previous task ends, so only one ping is in flight at
             // a time.
-            BackgroundTask backgroundTask = new BackgroundTask();
+            backgroundTask = new BackgroundTask();
             Void[] v = {null};
             backgroundTask.execute(v);
 

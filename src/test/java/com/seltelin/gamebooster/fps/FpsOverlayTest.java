@@ -90,6 +90,10 @@ public class FpsOverlayTest {
         service.destroy();
         assertFalse(windowManager.getViews().contains(overlay));
         assertFalse(data.getBoolean(DataVeriables.FPS_STATUS, true));
+        for (int frame = 0; frame < 20; frame++) {
+            ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(shown, overlay.getText().toString());
     }
 
     @Test

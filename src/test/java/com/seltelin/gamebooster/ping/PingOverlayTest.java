@@ -101,10 +101,12 @@ public class PingOverlayTest {
         service.destroy();
         assertFalse(windowManager.getViews().contains(overlay));
         assertFalse(data.getBoolean(DataKEY.PING_STATUS_MNTR, true));
+        nextRound(overlay);
+        assertTrue(rounds.isEmpty());
     }
 
     @Test
-    public void appliedThemeDrawsTheNextRoundAndApplyWithNoSwatchFallsBackToDefault() {
+    public void appliedThemeDrawsTheNextRoundAndApplyWithNoSwatchKeepsTheColour() {
         View settings = openSettings();
         TextView label = settings.findViewById(R.id.textsize_current_text_ping);
         assertEquals("14 sp", label.getText().toString());
@@ -128,9 +130,11 @@ public class PingOverlayTest {
         assertEquals("22 sp", ((TextView) reopened.findViewById(R.id.textsize_current_text_ping)).getText().toString());
         assertEquals(Color.parseColor("#2196f3"),
                 ((ColorDrawable) reopened.findViewById(R.id.currnet_color_ping).getBackground()).getColor());
+        ((SeekBar) reopened.findViewById(R.id.textsize_current_seekbar_ping)).setProgress(18);
         reopened.findViewById(R.id.apply_theme_ping).performClick();
-        assertNull(new DataManager(reopened.getContext()).getString(DataKEY.CURRENT_PING_THEME_COLOR, null));
         nextRound(overlay);
-        assertEquals(Color.parseColor("#F73829"), overlay.getCurrentTextColor());
+        assertEquals(Color.parseColor("#2196f3"), overlay.getCurrentTextColor());
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, overlay.getResources().getDisplayMetrics()),
+                overlay.getTextSize(), 0.01f);
     }
 }
