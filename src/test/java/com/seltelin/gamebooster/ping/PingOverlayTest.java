@@ -2,7 +2,6 @@ package com.seltelin.gamebooster.ping;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.seltelin.gamebooster.fps.FpsOverlayTest.showTab;
 import static org.robolectric.Shadows.shadowOf;
