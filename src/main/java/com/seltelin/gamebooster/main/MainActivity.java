@@ -41,10 +41,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
     RelativeLayout boosterButton;
 
-    AppFragment videosFragment;
-    RootFragment imagesFragment;
-    FpsFragment settingsFragment;
-    FragmentAbout editFragment;
+    AppFragment appFragment;
+    RootFragment rootFragment;
+    FpsFragment fpsFragment;
+    FragmentAbout aboutFragment;
 
 
 
@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
         }
     };
 
@@ -65,10 +65,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
         // Each fragment is created once per activity instance and reused on every tab switch, so
         // it keeps its fields across switches.
-        videosFragment = new AppFragment();
-        imagesFragment = new RootFragment();
-        settingsFragment = new FpsFragment();
-        editFragment = new FragmentAbout();
+        appFragment = new AppFragment();
+        rootFragment = new RootFragment();
+        fpsFragment = new FpsFragment();
+        aboutFragment = new FragmentAbout();
 
 
         setContentView(R.layout.app_bar_drawer);
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
         bottomNavigation = findViewById(R.id.bt_bottom);
         bottomNavigation.setOnNavigationItemSelectedListener(this);
-        // Selecting the item fires onNavigationItemSelected, which shows videosFragment as the
+        // Selecting the item fires onNavigationItemSelected, which shows appFragment as the
         // first tab. The listener must therefore be set before this call.
         bottomNavigation.setSelectedItemId(R.id.menu_videos);
 
@@ -119,16 +119,16 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         switch (item.getItemId()) {
 
             case R.id.menu_edit:
-                getSupportFragmentManager().beginTransaction().replace(R.id.fr_main, editFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fr_main, aboutFragment).commit();
                 return true;
             case R.id.menu_images:
-                getSupportFragmentManager().beginTransaction().replace(R.id.fr_main, imagesFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fr_main, rootFragment).commit();
                 return true;
             case R.id.menu_videos:
-                getSupportFragmentManager().beginTransaction().replace(R.id.fr_main, videosFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fr_main, appFragment).commit();
                 return true;
             case R.id.menu_setting:
-                getSupportFragmentManager().beginTransaction().replace(R.id.fr_main, settingsFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fr_main, fpsFragment).commit();
                 return true;
         }
         return false;
