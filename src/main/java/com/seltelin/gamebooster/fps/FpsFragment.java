@@ -58,11 +58,11 @@ public class FpsFragment extends Fragment {
      */
     private void DeviceInfo(View root){
         System.getProperty("os.arch");
-        TextView androidVersion = (TextView) root.findViewById(R.id.android_surum);
-        TextView androidProducer = (TextView) root.findViewById(R.id.android_producer);
-        TextView androidModel = (TextView) root.findViewById(R.id.android_Model);
-        TextView androidProduct = (TextView) root.findViewById(R.id.android_deneme);
-        TextView phoneCPU = (TextView) root.findViewById(R.id.phone_cpu);
+        TextView androidVersion = root.findViewById(R.id.android_surum);
+        TextView androidProducer = root.findViewById(R.id.android_producer);
+        TextView androidModel = root.findViewById(R.id.android_Model);
+        TextView androidProduct = root.findViewById(R.id.android_deneme);
+        TextView phoneCPU = root.findViewById(R.id.phone_cpu);
         androidModel.append(Build.MODEL);
         androidProducer.append(Build.MANUFACTURER);
         androidVersion.append(getAndroidName(Build.VERSION.SDK_INT));
@@ -76,10 +76,7 @@ public class FpsFragment extends Fragment {
      */
     private String getCPUCores() {
 
-        int cores = 0;
-        cores = Runtime.getRuntime().availableProcessors();
-        String cpuNum = cores + "";
-        return cpuNum;
+        return Runtime.getRuntime().availableProcessors() + "";
     }
 
     public FpsFragment() {
@@ -130,24 +127,24 @@ public class FpsFragment extends Fragment {
         // Inflate the layout for this fragment
         final View root = inflater.inflate(R.layout.fragment_fps, container, false);
 
-        fpsSwitch = (SwitchCompat) root.findViewById(R.id.fps_switch);
-        pingMonitorSwitch = (SwitchCompat) root.findViewById(R.id.swtch_png_montor);
-        applyThemeButton = (Button) root.findViewById(R.id.apply_theme_ping);
-        textSizeSeekBar = (SeekBar) root.findViewById(R.id.textsize_current_seekbar_ping);
-        currentColorView = (ImageView) root.findViewById(R.id.currnet_color_ping);
-        textSizeLabel = (TextView) root.findViewById(R.id.textsize_current_text_ping);
+        fpsSwitch = root.findViewById(R.id.fps_switch);
+        pingMonitorSwitch = root.findViewById(R.id.swtch_png_montor);
+        applyThemeButton = root.findViewById(R.id.apply_theme_ping);
+        textSizeSeekBar = root.findViewById(R.id.textsize_current_seekbar_ping);
+        currentColorView = root.findViewById(R.id.currnet_color_ping);
+        textSizeLabel = root.findViewById(R.id.textsize_current_text_ping);
 
-        colorOption1 = (LinearLayout) root.findViewById(R.id.p1);
-        colorOption2 = (LinearLayout) root.findViewById(R.id.p2);
-        colorOption3 = (LinearLayout) root.findViewById(R.id.p3);
-        colorOption4 = (LinearLayout) root.findViewById(R.id.p4);
-        colorOption5 = (LinearLayout) root.findViewById(R.id.p5);
-        colorOption6 = (LinearLayout) root.findViewById(R.id.p6);
-        colorOption7 = (LinearLayout) root.findViewById(R.id.p7);
-        colorOption8 = (LinearLayout) root.findViewById(R.id.p8);
-        colorOption9 = (LinearLayout) root.findViewById(R.id.p9);
+        colorOption1 = root.findViewById(R.id.p1);
+        colorOption2 = root.findViewById(R.id.p2);
+        colorOption3 = root.findViewById(R.id.p3);
+        colorOption4 = root.findViewById(R.id.p4);
+        colorOption5 = root.findViewById(R.id.p5);
+        colorOption6 = root.findViewById(R.id.p6);
+        colorOption7 = root.findViewById(R.id.p7);
+        colorOption8 = root.findViewById(R.id.p8);
+        colorOption9 = root.findViewById(R.id.p9);
 
-        popupDialogButton =(ImageView) root.findViewById(R.id.popup_dialog);
+        popupDialogButton = root.findViewById(R.id.popup_dialog);
         popupDialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,7 +162,7 @@ public class FpsFragment extends Fragment {
             }
         });
 
-        gfxMarketLayout =(RelativeLayout) root.findViewById(R.id.gfx_market);
+        gfxMarketLayout = root.findViewById(R.id.gfx_market);
         gfxMarketLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,7 +177,7 @@ public class FpsFragment extends Fragment {
 
                 // Below API 23 overlay permission is granted at install, so only 23+ has to check
                 // it at runtime.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(getActivity())) {
                         Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName()));
                         // Without permission the user is sent to the system overlay settings, and
@@ -194,8 +191,8 @@ public class FpsFragment extends Fragment {
 
                     } else {
                         if (isChecked) {
-                            boolean fpsStatustemizlik = dataManager.getBoolean(DataVeriables.FPS_STATUS, false);
-                            if (fpsStatustemizlik) {
+                            boolean storedFpsStatus = dataManager.getBoolean(DataVeriables.FPS_STATUS, false);
+                            if (storedFpsStatus) {
                                 fpsSwitch.setChecked(true);
                                 dataManager.setBoolean(DataVeriables.FPS_STATUS, true);
 
@@ -228,8 +225,8 @@ public class FpsFragment extends Fragment {
                 } else {
                     // Same on/off handling as above, without the permission check.
                     if (isChecked) {
-                        boolean fpsStatustemizlik = dataManager.getBoolean(DataVeriables.FPS_STATUS, false);
-                        if (fpsStatustemizlik) {
+                        boolean storedFpsStatus = dataManager.getBoolean(DataVeriables.FPS_STATUS, false);
+                        if (storedFpsStatus) {
                             fpsSwitch.setChecked(true);
                             dataManager.setBoolean(DataVeriables.FPS_STATUS, true);
 
@@ -271,7 +268,7 @@ public class FpsFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Below API 23 the overlay needs no runtime check, so the toggle is acted on and
                 // stored directly.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (isChecked) {
                         getActivity().startService(new Intent(getActivity(), PingService.class));
                         dataManager.getBoolean("RATE_APP_KEY", true);
