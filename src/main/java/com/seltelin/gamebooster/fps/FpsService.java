@@ -130,8 +130,6 @@ public class FpsService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        final int currentVersion = Build.VERSION.SDK_INT;
-
         Intent notificationIntent = new Intent(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 0, notificationIntent, 0);
@@ -148,7 +146,7 @@ public class FpsService extends Service {
                 .build();
 
         // Api 26+
-        if (currentVersion >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = "app_service_fps_gamezone";
             String description = "GameZONE - FPS";
             int importance = NotificationManager.IMPORTANCE_HIGH;

@@ -70,8 +70,7 @@ public class ModeNotification {
                 NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, "chgb", importance);
                 mChannel.setDescription("Gb ch1");
 
-                NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-                mNotificationManager.createNotificationChannel(mChannel);
+                notificationManager.createNotificationChannel(mChannel);
             }
 
 

@@ -126,8 +126,7 @@ public class PingService extends Service {
 
         // Starts the ping loop. Each task starts the next one from onPostExecute.
         backgroundTask = new BackgroundTask();
-        Void[] v = {null};
-        backgroundTask.execute(v);
+        backgroundTask.execute();
 
 
     }
@@ -264,8 +263,7 @@ public class PingService extends Service {
             // Runs on the UI thread after the previous task ends, so only one ping is in flight at
             // a time.
             backgroundTask = new BackgroundTask();
-            Void[] v = {null};
-            backgroundTask.execute(v);
+            backgroundTask.execute();
 
         }
 
