@@ -37,7 +37,7 @@ import org.robolectric.shadow.api.Shadow;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J6 and J13: the FPS switch on the Settings tab and the overlay FpsService draws. */
+/** The FPS switch on the Settings tab and the overlay FpsService draws. */
 @RunWith(RobolectricTestRunner.class)
 public class FpsOverlayTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9 to J12: device info, the info dialog, the GFX tool link and the banner on the Settings tab. */
+/** Device info, the info dialog, the GFX tool link and the banner on the Settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTabTest {
 

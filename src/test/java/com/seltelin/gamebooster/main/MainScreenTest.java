@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 to J3: the launcher leads to MainActivity, its four tabs and the booster screen. */
+/** The launcher leads to MainActivity, its four tabs and the booster screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7, J8 and J13: the ping switch and theme on the Settings tab and the overlay PingService draws. */
+/** The ping switch and theme on the Settings tab and the overlay PingService draws. */
 @RunWith(RobolectricTestRunner.class)
 public class PingOverlayTest {
 

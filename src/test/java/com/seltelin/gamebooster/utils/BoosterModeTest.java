@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J4 and J5: choosing a booster mode and stopping it from its notification. */
+/** Choosing a booster mode and stopping it from its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class BoosterModeTest {
 
